@@ -56,7 +56,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
     ProgressDialog progressDialog;
     String selectedFonts = "";
     /**
-     * Color picked in the text dialog. It is stored but never applied to the added text.
+     * Color picked in the text dialog and given to the added text; 0 until one is picked.
      */
     int colorCode = 0;
 
@@ -269,7 +269,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                 font14.setOnClickListener(CEActivity.this);
 
                 final TextView text = (TextView) view.findViewById(R.id.editData);
-                SeekBar bar = (SeekBar) view.findViewById(R.id.sbFontsize);
+                final SeekBar bar = (SeekBar) view.findViewById(R.id.sbFontsize);
 
                 color.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -297,9 +297,16 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                // The new label uses the default font, size and color.
-                                // selectedFonts, colorCode and the size seek bar are not applied.
+                                // The new label takes the chosen font, the picked color and the
+                                // seek bar's size.
                                 TextView t = new TextView(CEActivity.this);
+                                if (!selectedFonts.isEmpty()) {
+                                    t.setTypeface(Typeface.createFromAsset(getAssets(), selectedFonts));
+                                }
+                                if (colorCode != 0) {
+                                    t.setTextColor(colorCode);
+                                }
+                                t.setTextSize(bar.getProgress());
                                 // A null text becomes an empty label instead of failing.
                                 t.setText(text.getText() == null ? "" : text.getText());
 
@@ -349,9 +356,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                         }
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            // Writes PNG data into a file named .jpg. The quality value 90 has no
-                            // effect for PNG.
-                            bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+                            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             out.flush();
                             out.close();
                             Toast.makeText(CEActivity.this, "Image Save Successfully", Toast.LENGTH_LONG).show();
