@@ -346,19 +346,18 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                         myDir.mkdirs();
                         Random generator = new Random();
                         int n = 10000;
-                        // The name comes from a random number between 0 and 9999, so a repeated
-                        // number overwrites an earlier saved image.
+                        // The name comes from a random number between 0 and 9999; a number whose
+                        // file already exists is drawn again, so no earlier saved image is lost.
                         n = generator.nextInt(n);
                         String fname = "Image-" + n + ".jpg";
                         File file = new File(myDir, fname);
-                        if (file.exists()) {
-                            file.delete();
+                        while (file.exists()) {
+                            fname = "Image-" + generator.nextInt(10000) + ".jpg";
+                            file = new File(myDir, fname);
                         }
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             out.flush();
-                            out.close();
                             Toast.makeText(CEActivity.this, "Image Save Successfully", Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -396,14 +395,14 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                         if (file.exists()) {
                             file.delete();
                         }
-                        try {
-                            FileOutputStream out = new FileOutputStream(file);
+                        try (FileOutputStream out = new FileOutputStream(file)) {
                             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             out.flush();
-                            out.close();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // Nothing is offered when the file could not be written.
+                            throw e;
                         }
 
 
