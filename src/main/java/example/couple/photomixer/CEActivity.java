@@ -336,8 +336,8 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                     // the couple image and any text, as one bitmap.
                     savedImage.setDrawingCacheEnabled(true);
                     savedImage.buildDrawingCache();
-                    // This can be null for a frame that has not been laid out yet. The outer catch
-                    // then handles the exception thrown by compress.
+                    // This can be null for a frame that has not been laid out yet. The catch around
+                    // compress then handles the exception it throws.
                     Bitmap bm = savedImage.getDrawingCache();
                     try {
                         String root = Environment.getExternalStorageDirectory().toString();
