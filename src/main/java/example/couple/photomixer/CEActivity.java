@@ -244,29 +244,29 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                 font1.setTypeface(font);
                 font1.setOnClickListener(CEActivity.this);
 
-                TextView font11 = (TextView) view.findViewById(R.id.font2);
+                TextView font2 = (TextView) view.findViewById(R.id.font2);
                 font = Typeface.createFromAsset(getAssets(), "CFGreenMonster-Regular.ttf");
-                font11.setTag("CFGreenMonster-Regular.ttf");
-                font11.setTypeface(font);
-                font11.setOnClickListener(CEActivity.this);
+                font2.setTag("CFGreenMonster-Regular.ttf");
+                font2.setTypeface(font);
+                font2.setOnClickListener(CEActivity.this);
 
-                TextView font12 = (TextView) view.findViewById(R.id.font3);
+                TextView font3 = (TextView) view.findViewById(R.id.font3);
                 font = Typeface.createFromAsset(getAssets(), "KGATeenyTinyFont.ttf");
-                font12.setTag("KGATeenyTinyFont.ttf");
-                font12.setTypeface(font);
-                font12.setOnClickListener(CEActivity.this);
+                font3.setTag("KGATeenyTinyFont.ttf");
+                font3.setTypeface(font);
+                font3.setOnClickListener(CEActivity.this);
 
-                TextView font13 = (TextView) view.findViewById(R.id.font4);
+                TextView font4 = (TextView) view.findViewById(R.id.font4);
                 font = Typeface.createFromAsset(getAssets(), "orange juice 2.0.ttf");
-                font13.setTag("orange juice 2.0.ttf");
-                font13.setTypeface(font);
-                font13.setOnClickListener(CEActivity.this);
+                font4.setTag("orange juice 2.0.ttf");
+                font4.setTypeface(font);
+                font4.setOnClickListener(CEActivity.this);
 
-                TextView font14 = (TextView) view.findViewById(R.id.font5);
+                TextView font5 = (TextView) view.findViewById(R.id.font5);
                 font = Typeface.createFromAsset(getAssets(), "Starjedi.ttf");
-                font14.setTag("Starjedi.ttf");
-                font14.setTypeface(font);
-                font14.setOnClickListener(CEActivity.this);
+                font5.setTag("Starjedi.ttf");
+                font5.setTypeface(font);
+                font5.setOnClickListener(CEActivity.this);
 
                 final TextView text = (TextView) view.findViewById(R.id.editData);
                 final SeekBar bar = (SeekBar) view.findViewById(R.id.sbFontsize);
