@@ -168,9 +168,8 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // A new filter helper is made on every click. It shadows the imgFilter button field inside
-        // this method.
-        ImageFilters imgFilter = new ImageFilters();
+        // A new filter helper is made on every click.
+        ImageFilters imageFilters = new ImageFilters();
         switch (v.getId()) {
 
             case R.id.rating:
@@ -490,7 +489,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
             case R.id.effect_black:
                 // Unlike the other effects, this one is applied without showing the progress
                 // dialog.
-                Bitmap bitmap = imgFilter.applyBlackFilter(src);
+                Bitmap bitmap = imageFilters.applyBlackFilter(src);
                 saveBitmap(bitmap, "effect_black");
                 break;
             case R.id.font1:
@@ -522,97 +521,97 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
         // as file names.
         if (v.getId() == R.id.effect_boost_1) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyBoostEffect(src, 1, 40);
+            Bitmap bitmap = imageFilters.applyBoostEffect(src, 1, 40);
             saveBitmap(bitmap, "effect_boost_1");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_brightness) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyBrightnessEffect(src, 40);
+            Bitmap bitmap = imageFilters.applyBrightnessEffect(src, 40);
             saveBitmap(bitmap, "effect_brightness");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_color_blueredgreen) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyColorFilterEffect(src, 0.5, 0.5, 0.5);
+            Bitmap bitmap = imageFilters.applyColorFilterEffect(src, 0.5, 0.5, 0.5);
             saveBitmap(bitmap, "effect_combine_channel");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_color_depth_64) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyDecreaseColorDepthEffect(src, 64);
+            Bitmap bitmap = imageFilters.applyDecreaseColorDepthEffect(src, 64);
             saveBitmap(bitmap, "effect_color_depth_64");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_color_depth_32) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyDecreaseColorDepthEffect(src, 32);
+            Bitmap bitmap = imageFilters.applyDecreaseColorDepthEffect(src, 32);
             saveBitmap(bitmap, "effect_color_depth_32");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_gamma) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyGammaEffect(src, 1.8, 1.8, 1.8);
+            Bitmap bitmap = imageFilters.applyGammaEffect(src, 1.8, 1.8, 1.8);
             saveBitmap(bitmap, "effect_gamma");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_gammalow) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyGammaEffect(src, 0.6, 0.6, 0.6);
+            Bitmap bitmap = imageFilters.applyGammaEffect(src, 0.6, 0.6, 0.6);
             saveBitmap(bitmap, "effect_gamma");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_grayscale) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyGreyscaleEffect(src);
+            Bitmap bitmap = imageFilters.applyGreyscaleEffect(src);
             saveBitmap(bitmap, "effect_grayscale");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_highlight) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter. applyHighlightEffect(src);
+            Bitmap bitmap = imageFilters.applyHighlightEffect(src);
             saveBitmap(bitmap, "effect_highlight");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_invert) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applyInvertEffect(src);
+            Bitmap bitmap = imageFilters.applyInvertEffect(src);
             saveBitmap(bitmap, "effect_invert");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_sepia) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySepiaToningEffect(src, 10, 2.45, 2, .01);
+            Bitmap bitmap = imageFilters.applySepiaToningEffect(src, 10, 2.45, 2, .01);
             saveBitmap(bitmap, "effect_sepia");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_specia12) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySepiaToningEffect(src, 40, 2.45, 2.45, .00);
+            Bitmap bitmap = imageFilters.applySepiaToningEffect(src, 40, 2.45, 2.45, .00);
             saveBitmap(bitmap, "effect_sepia");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_specia1) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySepiaToningEffect(src, 20, 2.45, 2, .01);
+            Bitmap bitmap = imageFilters.applySepiaToningEffect(src, 20, 2.45, 2, .01);
             saveBitmap(bitmap, "effect_sepia");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_sepia_green) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySepiaToningEffect(src, 10, 0.88, 3, 1.43);
+            Bitmap bitmap = imageFilters.applySepiaToningEffect(src, 10, 0.88, 3, 1.43);
             saveBitmap(bitmap, "effect_sepia_green");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_sepia_blue) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySepiaToningEffect(src, 10, 1.2, 0.87, 3);
+            Bitmap bitmap = imageFilters.applySepiaToningEffect(src, 10, 1.2, 0.87, 3);
             saveBitmap(bitmap, "effect_sepia_blue");
             progressDialog.dismiss();
 
         } else if (v.getId() == R.id.effect_smooth) {
             progressDialog.show();
-            Bitmap bitmap = imgFilter.applySmoothEffect(src, 200);
+            Bitmap bitmap = imageFilters.applySmoothEffect(src, 200);
             saveBitmap(bitmap, "effect_smooth");
             progressDialog.dismiss();
 
