@@ -233,7 +233,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                 // below has nothing to report.
                 new ColorPickerOld(CEActivity.this, CEActivity.this, "", Color.BLACK, Color.WHITE);
 
-                final View color = (View) view.findViewById(R.id.color);
+                final View color = view.findViewById(R.id.color);
 
                 TextView font1 = (TextView) view.findViewById(R.id.font1);
                 // The asset file name is kept in the view's tag so the font click case can read it
@@ -501,8 +501,7 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
                 ViewGroup group = (ViewGroup) v.getParent();
                 View leaf;
                 for (int i1 = group.getChildCount() - 1; i1 >= 0; i1--) {
-                    // v.getParent() is looked up again on each pass and is the same as group.
-                    leaf = ((ViewGroup) v.getParent()).getChildAt(i1);
+                    leaf = group.getChildAt(i1);
                     if (leaf instanceof TextView) {
                         ((TextView) leaf).setTextColor(Color.BLACK);
                     }
