@@ -384,7 +384,11 @@ public class CEActivity extends AppCompatActivity implements View.OnClickListene
 
                         File myDir = new File(root + "/Couple_Photo");
                         myDir.mkdirs();
+                        Random generator = new Random();
+                        int n = 10000;
+                        n = generator.nextInt(n);
                         // A fixed temp name means each share overwrites the previous shared file.
+                        // The random n above is never used.
                         String fname = "temp.jpg";
                         File file = new File(myDir, fname);
                         if (file.exists()) {
